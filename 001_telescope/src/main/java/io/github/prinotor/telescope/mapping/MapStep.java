@@ -1,0 +1,8 @@
+package io.github.prinotor.telescope.mapping;
+
+/**
+ * One contribution to a mapper's configuration: a {@link Mapping}, a {@link WriteHint} or a
+ * {@link NullHint}.
+ */
+public sealed interface MapStep
+  permits io.github.prinotor.telescope.mapping.Mapping, WriteHint, NullHint {}
