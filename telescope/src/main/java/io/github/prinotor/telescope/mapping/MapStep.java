@@ -5,4 +5,4 @@ package io.github.prinotor.telescope.mapping;
  * {@link NullHint}.
  */
 public sealed interface MapStep
-  permits io.github.prinotor.telescope.mapping.Mapping, WriteHint, NullHint {}
+  permits Mapping, WriteHint, NullHint {}

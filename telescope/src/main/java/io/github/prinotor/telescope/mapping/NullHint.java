@@ -21,5 +21,5 @@ public sealed interface NullHint extends MapStep permits NullHint.NullSourceValu
 
   NullStrategy strategy();
 
-  record NullSourceValuesHint(NullHint.NullStrategy strategy) implements NullHint {}
+  record NullSourceValuesHint(NullStrategy strategy) implements NullHint {}
 }
