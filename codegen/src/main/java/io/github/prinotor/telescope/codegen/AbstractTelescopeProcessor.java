@@ -147,8 +147,8 @@ public abstract class AbstractTelescopeProcessor extends AbstractProcessor {
     final var element = processingEnv.getTypeUtils().asElement(type);
     final String navigator;
     if (traversalKind(type) != null) {
-      navigator = recordName + Character.toUpperCase(compName.charAt(0)) + compName.substring(1) + "Step";
-    } else if (element != null && element.getAnnotationMirrors().stream().anyMatch(a -> annotations.contains(a.getAnnotationType().toString()))) {
+      navigator = stepName(recordName, compName);
+    } else if (carriesAny(element, annotations)) {
       navigator = element + "Telescope";
     } else {
       out.printf("  public Telescope<R, %s> %s() {%n    return %s;%n  }%n%n", shortenStdImports(boxedType(type)), compName, hop);
@@ -171,7 +171,7 @@ public abstract class AbstractTelescopeProcessor extends AbstractProcessor {
     final Set<String> annotations,
     final String javadoc
   ) {
-    final var stepName = recordName + Character.toUpperCase(compName.charAt(0)) + compName.substring(1) + "Step";
+    final var stepName = stepName(recordName, compName);
     final var component = recordType.getRecordComponents().stream()
       .filter(c -> c.getSimpleName().contentEquals(compName))
       .findFirst()
@@ -181,13 +181,23 @@ public abstract class AbstractTelescopeProcessor extends AbstractProcessor {
     final var hop = "path.then(Telescope." + (shape == TraversalShape.LIST ? "each" : "some") + "())";
     writeInstanceClass(pkg.isEmpty() ? stepName : pkg + "." + stepName, stepName, "<R>", javadoc, recordType, out -> {
       out.printf("  private final Telescope<R, %2$s> path;%n%n  public %1$s(final Telescope<R, %2$s> path) {%n    this.path = path;%n  }%n%n", stepName, containerType);
-      if (element != null && element.getAnnotationMirrors().stream().anyMatch(a -> annotations.contains(a.getAnnotationType().toString()))) {
+      if (carriesAny(element, annotations)) {
         out.printf("  public %1$sTelescope<R> each() {%n    return new %1$sTelescope<>(%2$s);%n  }%n%n", element, hop);
       } else {
         out.printf("  public Telescope<R, %s> each() {%n    return %s;%n  }%n%n", shortenStdImports(boxedType(elementType)), hop);
       }
       emitTelescopeForwarders(out, containerType);
     });
+  }
+
+  /** {@code <Record><Comp>Step}, the step class of a container component. */
+  private static String stepName(final String recordName, final String compName) {
+    return recordName + Character.toUpperCase(compName.charAt(0)) + compName.substring(1) + "Step";
+  }
+
+  /** Whether the element (null for a type with none) carries one of {@code annotations}. */
+  private static boolean carriesAny(final Element element, final Set<String> annotations) {
+    return element != null && element.getAnnotationMirrors().stream().anyMatch(a -> annotations.contains(a.getAnnotationType().toString()));
   }
 
   /** The path itself and its {@code getAll}, {@code get}, {@code set} and {@code modify}. */
